@@ -197,15 +197,15 @@ private void addStickerView(int res) {
  */
 public void addBubble() {
 
-	// Every callback reads the static localBubbleTextView when it fires, not when it was
-	// registered. A delete therefore removes whatever view that field holds at that time. Nothing
-	// in this class assigns the field; addBubble uses it as it already stands.
+	// TextEditor assigns localBubbleTextView; the delete callback keeps the bubble it was
+	// registered for, so deleting an earlier bubble removes that one.
+	final BubbleTextView bubbleTextView = localBubbleTextView;
 	localBubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
 
 		@Override
 		public void onDeleteClick() {
-			mViews.remove(localBubbleTextView);
-			layoutCustom.removeView(localBubbleTextView);
+			mViews.remove(bubbleTextView);
+			layoutCustom.removeView(bubbleTextView);
 			// Clearing the flag stops onResume from adding the bubble again on the next resume.
 			hastext = false;
 		}
@@ -433,6 +433,14 @@ File savedFile;
 			@Override
 			public void onClick(View arg0) {
 				frameI();
+			}
+		});
+
+		findViewById(R.id.share).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				shareI();
 			}
 		});
 
@@ -671,7 +679,7 @@ public static Bitmap loadBitmapFromView(View v) {
 			frame39 = (ImageView) layout.findViewById(R.id.frame39);
 			frame40 = (ImageView) layout.findViewById(R.id.frame40);
 			frame41 = (ImageView) layout.findViewById(R.id.frame41);
-			frame42 = (ImageView) layout.findViewById(R.id.frame41);
+			frame42 = (ImageView) layout.findViewById(R.id.frame42);
 			frame43 = (ImageView) layout.findViewById(R.id.frame43);
 			frame44 = (ImageView) layout.findViewById(R.id.frame44);
 			frame45= (ImageView) layout.findViewById(R.id.frame45);
