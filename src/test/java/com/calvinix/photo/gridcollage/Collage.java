@@ -50,7 +50,7 @@ class Collage {
 		FileOutputStream out = new FileOutputStream(file);
 		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Uri uri = Uri.parse("content://media/external/images/media/" + slot);
+		Uri uri = Uri.parse("content://gallery/photos/" + slot);
 		RoboCursor cursor = new RoboCursor();
 		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
 		cursor.setResults(new Object[][] { { file.getPath() } });
