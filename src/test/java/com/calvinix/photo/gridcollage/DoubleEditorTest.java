@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.Ragnarok.BitmapFilter;
 
@@ -38,7 +37,7 @@ public class DoubleEditorTest {
 
 	private static PopupWindow open(DoubleEditor editor, int button) {
 		editor.findViewById(button).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = Collage.popup();
 		assertTrue(popup.isShowing());
 		return popup;
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +16,9 @@ import android.widget.PopupWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlaysTest {
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
 
 	private static void tap(PopupWindow popup, int id) {
 		popup.getContentView().findViewById(id).performClick();
@@ -35,7 +29,7 @@ public class OverlaysTest {
 		DoubleView activity = Collage.open(1).get();
 		View frame = activity.findViewById(R.id.f90);
 		activity.findViewById(R.id.frame).performClick();
-		PopupWindow popup = popup();
+		PopupWindow popup = Collage.popup();
 		assertTrue(popup.isShowing());
 		ImageView none = (ImageView) popup.getContentView().findViewById(R.id.frame1);
 		assertEquals(Collage.art(R.drawable.no_frames), Collage.colourOf(none.getDrawable()));
@@ -54,7 +48,7 @@ public class OverlaysTest {
 		DoubleView activity = Collage.open(1).get();
 		View collage = activity.findViewById(R.id.RelativeLayout1);
 		activity.findViewById(R.id.text1).performClick();
-		PopupWindow popup = popup();
+		PopupWindow popup = Collage.popup();
 		ImageView first = (ImageView) popup.getContentView().findViewById(R.id.frame0);
 		assertEquals(Collage.art(R.drawable.big1), Collage.colourOf(first.getDrawable()));
 		tap(popup, R.id.frame0);
@@ -72,7 +66,7 @@ public class OverlaysTest {
 		DoubleView activity = Collage.open(1).get();
 		ViewGroup collage = (ViewGroup) activity.findViewById(R.id.RelativeLayout1);
 		activity.findViewById(R.id.stickers).performClick();
-		PopupWindow popup = popup();
+		PopupWindow popup = Collage.popup();
 		int[] thumbnails = { R.id.frame0, R.id.frame41, R.id.frame42, R.id.frame54 };
 		int[] stickers = { R.drawable.sticker1, R.drawable.sticker42, R.drawable.sticker43,
 				R.drawable.sticker55 };
@@ -96,7 +90,7 @@ public class OverlaysTest {
 		DoubleView activity = Collage.open(1).get();
 		ViewGroup collage = (ViewGroup) activity.findViewById(R.id.RelativeLayout1);
 		activity.findViewById(R.id.stickers).performClick();
-		tap(popup(), R.id.frame0);
+		tap(Collage.popup(), R.id.frame0);
 		Collage.idle();
 		StickerView first = (StickerView) collage.getChildAt(2);
 		float left = (collage.getWidth() - 64) / 2f, top = (collage.getHeight() - 64) / 2f;
@@ -109,7 +103,7 @@ public class OverlaysTest {
 		assertEquals(0, Collage.render(first).getPixel((int) left + 32, (int) top + 20));
 
 		// The new sticker takes edit mode: the first one's delete mark is not taken.
-		tap(popup(), R.id.frame1);
+		tap(Collage.popup(), R.id.frame1);
 		Collage.idle();
 		StickerView second = (StickerView) collage.getChildAt(3);
 		Collage.touch(collage, MotionEvent.ACTION_DOWN, left + 70, top + 94);
