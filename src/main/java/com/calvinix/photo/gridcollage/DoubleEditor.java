@@ -19,10 +19,10 @@ import cn.Ragnarok.BitmapFilter;
 @SuppressLint("NewApi")
 public class DoubleEditor extends Activity{
 	/**
-	 * These views are static, so they outlive this activity instance; the click handlers reach
-	 * overlay and main_imageview through them.
+	 * These views belong to this activity instance; the click handlers reach overlay and
+	 * main_imageview through them.
 	 */
-	static ImageView main_imageview,imageview,overlay;
+	ImageView main_imageview,imageview,overlay;
 	RelativeLayout main_rel;
 	LinearLayout bottom,layout1,layout2;
 	Bitmap draw,mbBitmap,changeBitmap;

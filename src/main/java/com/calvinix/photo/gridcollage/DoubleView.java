@@ -213,6 +213,9 @@ public void addBubble() {
 		@Override
 		public void onEdit(BubbleTextView stickerView) {
 	
+			if (mCurrentView != null) {
+				mCurrentView.setInEdit(false);
+			}
 			if (mCurrentEditTextView != null) {
 				mCurrentEditTextView.setInEdit(false);
 			}
@@ -1113,7 +1116,7 @@ public static Bitmap loadBitmapFromView(View v) {
 				final String filePath = saveImg(icon, imageName);
 
 				if (filePath != null) {
-					Uri contentUri = Uri.parse(filePath);
+					Uri contentUri = Uri.fromFile(new File(filePath));
 					getApplicationContext().sendBroadcast(
 							new Intent(
 									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -1174,8 +1177,11 @@ public static Bitmap loadBitmapFromView(View v) {
 			// then overwrites that file.
 			savedFile.createNewFile();
 			FileOutputStream fo = new FileOutputStream(savedFile);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 			// From SDK 19 the single file is scanned with MediaScannerConnection. Below that, an
 			// ACTION_MEDIA_MOUNTED broadcast is sent for the file URI.
 			if (Build.VERSION.SDK_INT >= 19) {

@@ -3,6 +3,7 @@ package com.calvinix.photo.gridcollage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.Ragnarok.BitmapFilter;
 
@@ -62,12 +66,12 @@ public class DoubleEditorTest {
 		thumbnail(popup, R.id.frame1).performClick();
 		int contrast = BitmapFilter.changeStyle(photo, 14, 0.6).getPixel(0, 0);
 		assertNotEquals(PHOTO, contrast);
-		assertEquals(contrast, shown(DoubleEditor.main_imageview).getPixel(0, 0));
+		assertEquals(contrast, shown(editor.main_imageview).getPixel(0, 0));
 		thumbnail(popup, R.id.frame2).performClick();
 		assertEquals(BitmapFilter.changeStyle(photo, 11, 0.6).getPixel(0, 0),
-				shown(DoubleEditor.main_imageview).getPixel(0, 0));
+				shown(editor.main_imageview).getPixel(0, 0));
 		thumbnail(popup, R.id.frame0).performClick();
-		assertSame(photo, shown(DoubleEditor.main_imageview));
+		assertSame(photo, shown(editor.main_imageview));
 
 		editor.findViewById(R.id.button1).performClick();
 		assertFalse(popup.isShowing());
@@ -78,9 +82,9 @@ public class DoubleEditorTest {
 		DoubleEditor editor = edit(1);
 		PopupWindow popup = open(editor, R.id.button2);
 		thumbnail(popup, R.id.frame1).performClick();
-		assertEquals(Collage.art(R.drawable.overlay2), Collage.colourOf(DoubleEditor.overlay.getDrawable()));
+		assertEquals(Collage.art(R.drawable.overlay2), Collage.colourOf(editor.overlay.getDrawable()));
 		thumbnail(popup, R.id.frame9).performClick();
-		assertEquals(Collage.art(R.drawable.overlay21), Collage.colourOf(DoubleEditor.overlay.getDrawable()));
+		assertEquals(Collage.art(R.drawable.overlay21), Collage.colourOf(editor.overlay.getDrawable()));
 	}
 
 	@Test
@@ -98,5 +102,22 @@ public class DoubleEditorTest {
 					result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
 			assertEquals(Collage.art(R.drawable.overlay2), result.getPixel(0, 0));
 		}
+	}
+
+	@Test
+	public void aFinishedEditorIsFreed() throws Exception {
+		DoubleView activity = Collage.open(1).get();
+		Collage.pick(activity, 1, PHOTO);
+		ActivityController<DoubleEditor> controller = Robolectric.buildActivity(DoubleEditor.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		WeakReference<DoubleEditor> editor = new WeakReference<DoubleEditor>(controller.get());
+		controller.get().findViewById(R.id.imageview).performClick();
+		controller.pause().stop().destroy();
+		controller = null;
+		for (int i = 0; i < 10 && editor.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(editor.get());
 	}
 }
