@@ -32,11 +32,15 @@ public class DoubleEditorTest {
 	private static final int PHOTO = Color.rgb(200, 120, 60);
 
 	/** Picks a photo for the slot and opens the editor that the pick starts. */
-	private static DoubleEditor edit(int slot) throws Exception {
+	private static ActivityController<DoubleEditor> editing(int slot) throws Exception {
 		DoubleView activity = Collage.open(1).get();
 		Collage.pick(activity, slot, PHOTO);
 		return Robolectric.buildActivity(DoubleEditor.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
+				shadowOf(activity).getNextStartedActivity()).setup();
+	}
+
+	private static DoubleEditor edit(int slot) throws Exception {
+		return editing(slot).get();
 	}
 
 	private static PopupWindow open(DoubleEditor editor, int button) {
@@ -106,10 +110,7 @@ public class DoubleEditorTest {
 
 	@Test
 	public void aFinishedEditorIsFreed() throws Exception {
-		DoubleView activity = Collage.open(1).get();
-		Collage.pick(activity, 1, PHOTO);
-		ActivityController<DoubleEditor> controller = Robolectric.buildActivity(DoubleEditor.class,
-				shadowOf(activity).getNextStartedActivity()).setup();
+		ActivityController<DoubleEditor> controller = editing(1);
 		WeakReference<DoubleEditor> editor = new WeakReference<DoubleEditor>(controller.get());
 		controller.get().findViewById(R.id.imageview).performClick();
 		controller.pause().stop().destroy();
