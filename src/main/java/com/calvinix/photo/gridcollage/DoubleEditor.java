@@ -24,12 +24,11 @@ public class DoubleEditor extends Activity{
 	 */
 	ImageView main_imageview,imageview,overlay;
 	RelativeLayout main_rel;
-	LinearLayout bottom,layout1,layout2;
+	LinearLayout bottom,filterButton,overlayButton;
 	Bitmap draw,mbBitmap,changeBitmap;
-	PopupWindow eeffect,eeffect1,eeffect3;
+	PopupWindow overlayWindow,filterWindow;
 	// popup toggles: 0 = closed, otherwise open
 	int editorShown=0;
-	int secondShown=0;
 	int filterShown=0;
 
 
@@ -41,12 +40,12 @@ public class DoubleEditor extends Activity{
 	    editorShown++;
 	    LayoutInflater layoutinflater = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE); 
 	    View inflatedView = layoutinflater.inflate(R.layout.poppup_effect,null); 
-	    eeffect = new PopupWindow(inflatedView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT); 
+	    overlayWindow = new PopupWindow(inflatedView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT); 
 	    // A background drawable is set so that outside touches reach the PopupWindow and can close
 	    // it.
-	    eeffect.setBackgroundDrawable(new BitmapDrawable()); 
-	    eeffect.setOutsideTouchable(true);
-	    eeffect.showAsDropDown(layout2, 5, 70);
+	    overlayWindow.setBackgroundDrawable(new BitmapDrawable()); 
+	    overlayWindow.setOutsideTouchable(true);
+	    overlayWindow.showAsDropDown(overlayButton, 5, 70);
 	    ImageView frame0=(ImageView) inflatedView.findViewById(R.id.frame0);
 	    ImageView frame1=(ImageView) inflatedView.findViewById(R.id.frame1);
 	    ImageView frame2=(ImageView) inflatedView.findViewById(R.id.frame2);
@@ -147,7 +146,7 @@ public class DoubleEditor extends Activity{
 	    else
 	    {
 	     editorShown=0;
-	     eeffect.dismiss();
+	     overlayWindow.dismiss();
 	    }
 	  }
 	
@@ -161,10 +160,10 @@ public class DoubleEditor extends Activity{
 		filterShown++;
 	    LayoutInflater layoutinflater = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE); 
 	    View inflatedView = layoutinflater.inflate(R.layout.filter_effect,null); 
-	    eeffect3 = new PopupWindow(inflatedView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT); 
-	    eeffect3.setBackgroundDrawable(new BitmapDrawable()); 
-	    eeffect3.setOutsideTouchable(true);
-	    eeffect3.showAsDropDown(layout1, 5, 70);
+	    filterWindow = new PopupWindow(inflatedView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT); 
+	    filterWindow.setBackgroundDrawable(new BitmapDrawable()); 
+	    filterWindow.setOutsideTouchable(true);
+	    filterWindow.showAsDropDown(filterButton, 5, 70);
 	    ImageView frame0=(ImageView) inflatedView.findViewById(R.id.frame0);
 	    ImageView frame1=(ImageView) inflatedView.findViewById(R.id.frame1);
 	    ImageView frame2=(ImageView) inflatedView.findViewById(R.id.frame2);
@@ -283,52 +282,52 @@ public class DoubleEditor extends Activity{
 	    else
 	    {
 	    	filterShown=0;
-	     eeffect3.dismiss();
+	     filterWindow.dismiss();
 	    }
 	  }
 	  
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
-		setContentView(com.calvinix.photo.gridcollage.R.layout.editor);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.editor);
 		
-		main_rel=(RelativeLayout) findViewById(com.calvinix.photo.gridcollage.R.id.main_rel);
-		bottom=(LinearLayout) findViewById(com.calvinix.photo.gridcollage.R.id.bottom);
+		main_rel=(RelativeLayout) findViewById(R.id.main_rel);
+		bottom=(LinearLayout) findViewById(R.id.bottom);
 		// This icon bitmap is used as the thumbnail image in both popups, and the filter
 		// thumbnails are built by running it through each style.
-		draw = BitmapFactory.decodeResource(getResources(), com.calvinix.photo.gridcollage.R.drawable.icon_beauty);		
+		draw = BitmapFactory.decodeResource(getResources(), R.drawable.icon_beauty);		
 		
 		// button1 opens the filter popup and button2 the overlay popup; each popup is anchored
 		// below its own button.
-		layout1=(LinearLayout) findViewById(com.calvinix.photo.gridcollage.R.id.button1);
-		layout1.setOnClickListener(new View.OnClickListener() {						
+		filterButton=(LinearLayout) findViewById(R.id.button1);
+		filterButton.setOnClickListener(new View.OnClickListener() {						
 			@Override
 			public void onClick(View v) {
 				filterEffect();
 			}
 		});
 		
-		layout2=(LinearLayout) findViewById(com.calvinix.photo.gridcollage.R.id.button2);
-		layout2.setOnClickListener(new View.OnClickListener() {					
+		overlayButton=(LinearLayout) findViewById(R.id.button2);
+		overlayButton.setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View v) {
 				editorEffect();
 			}
 		});
 		
-		overlay=(ImageView) findViewById(com.calvinix.photo.gridcollage.R.id.overlay);
+		overlay=(ImageView) findViewById(R.id.overlay);
 		
 		// The source photo is read from a static field of DoubleView, so that field must be set
 		// before this activity starts; every filter below works from this bitmap, never from an
 		// earlier filtered result.
 		mbBitmap = DoubleView.bitmap;
 		
-		main_imageview=(ImageView) findViewById(com.calvinix.photo.gridcollage.R.id.main_imageview);
+		main_imageview=(ImageView) findViewById(R.id.main_imageview);
 		main_imageview.setImageBitmap(mbBitmap);
 		
 		
-		imageview=(ImageView) findViewById(com.calvinix.photo.gridcollage.R.id.imageview);
+		imageview=(ImageView) findViewById(R.id.imageview);
 		imageview.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
