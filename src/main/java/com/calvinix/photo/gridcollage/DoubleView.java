@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -39,7 +40,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -60,8 +60,8 @@ import java.util.Date;
 public class DoubleView extends Activity {
 
 	/**
-	 * Request codes that onActivityResult uses to route results. The picker listeners in onCreate
-	 * pass the literals 1 and 2, so those literals must stay equal to these constants.
+	 * Request codes that the picker listeners in onCreate pass and onActivityResult uses to route
+	 * results.
 	 */
 	private static final int PICK1 = 1;
 	private static final int PICK2 = 2;
@@ -72,20 +72,18 @@ public class DoubleView extends Activity {
 	 */
 	static ImageView image1;
 	static ImageView image2;
-	static ImageView image3;
 
 	/**
 	 * Tap targets that open the gallery for each slot. The save button checks their visibility to
 	 * decide whether both photos have been added.
 	 */
 	ImageView blue1, blue2;
-	Uri selectedImage;
 	ImageView grid, fram, stickes, text, text1;
 	/**
 	 * image() sets i1 true and i2 false, and image4() does the reverse, so right after any pick
 	 * exactly one of the two is true.
 	 */
-	static Boolean i1, i2, i3;
+	static Boolean i1, i2;
 	/**
 	 * Holds the most recently decoded gallery photo. Each pick overwrites it, whichever slot the
 	 * photo went to.
@@ -122,7 +120,7 @@ public static Boolean hastext = false;
 /**
  * frameTarget receives the frame drawable chosen in actual_I as its background.
  */
-static ImageView frameTarget, textView;
+static ImageView frameTarget;
 
 /**
  * Add sticker to the layout.
@@ -174,8 +172,7 @@ private void addStickerView(int res) {
 						return;
 					}
 
-					StickerView stickerTemp = (StickerView) mViews
-							.remove(position);
+					View stickerTemp = mViews.remove(position);
 					mViews.add(mViews.size(), stickerTemp);
 				}
 			});
@@ -232,7 +229,7 @@ public void addBubble() {
 				return;
 			}
 
-			BubbleTextView stickerTemp = (BubbleTextView) mViews.remove(position);
+			View stickerTemp = mViews.remove(position);
 			mViews.add(mViews.size(), stickerTemp);
 			
 		}
@@ -301,10 +298,8 @@ FrameLayout main_lin;
  * that method dismisses whichever instance was created last.
  */
 PopupWindow frameWindow, actualFrameWindow, stickerWindow;
-LinearLayout frame;
 Button save;
 Dialog dialog;
-Uri imageUri;
 
 /**
  * Toggle counters for the three popups. 0 means the next tap opens the popup and sets the counter
@@ -414,7 +409,7 @@ File savedFile;
 		stickes.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				StickersEffect();
 			}
 		});
@@ -422,7 +417,7 @@ File savedFile;
 		text.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Opens TextEditor with a "fromview" extra naming this screen. When this activity
 				// resumes, onResume adds a bubble if hastext has been set by then.
 				Intent intent = new Intent(DoubleView.this, TextEditor.class);
@@ -434,7 +429,7 @@ File savedFile;
 		text1.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				frameI();
 			}
 		});
@@ -442,7 +437,7 @@ File savedFile;
 		findViewById(R.id.share).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				shareI();
 			}
 		});
@@ -490,9 +485,9 @@ File savedFile;
 			public void onClick(View v) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				// The literal 1 here, and 2 in the next listener, are the request codes that route
-				// the result to image() or image4().
-				startActivityForResult(photoPickerIntent, 1);
+				// PICK1 here, and PICK2 in the next listener, route the result to image() or
+				// image4().
+				startActivityForResult(photoPickerIntent, PICK1);
 			}
 		});
 
@@ -502,7 +497,7 @@ File savedFile;
 			public void onClick(View v) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(photoPickerIntent, 2);
+				startActivityForResult(photoPickerIntent, PICK2);
 			}
 		});
 
@@ -533,9 +528,9 @@ File savedFile;
 		// custom dialog
 		dialog = new Dialog(DoubleView.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// A ColorDrawable with value 0 gives the dialog window a transparent background, so only
-		// the dialog_save1 layout is visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent ColorDrawable as the dialog window's background leaves only the
+		// dialog_save1 layout visible.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_save1);
 		dialog.setCancelable(true);
 		dialog.show();
@@ -556,7 +551,7 @@ File savedFile;
 
 		nobtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				dialog.dismiss();
 			}
@@ -1089,7 +1084,7 @@ public static Bitmap loadBitmapFromView(View v) {
 		// custom dialog
 		dialog = new Dialog(DoubleView.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_save);
 		dialog.setCancelable(true);
 		dialog.show();
@@ -1110,10 +1105,9 @@ public static Bitmap loadBitmapFromView(View v) {
 				// in the same second therefore get the same name and write to the same file.
 				String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 						.format(new Date());
-				final String imageName = timeStamp;
 				// saveImg returns an absolute path on success and null on an IOException. Both
 				// checks below rely on that contract.
-				final String filePath = saveImg(icon, imageName);
+				final String filePath = saveImg(icon, timeStamp);
 
 				if (filePath != null) {
 					Uri contentUri = Uri.fromFile(new File(filePath));
@@ -1156,7 +1150,7 @@ public static Bitmap loadBitmapFromView(View v) {
 		// No closes the dialog and leaves the collage as it is.
 		nobtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 
 			}
@@ -1182,9 +1176,9 @@ public static Bitmap loadBitmapFromView(View v) {
 			} finally {
 				fo.close();
 			}
-			// From SDK 19 the single file is scanned with MediaScannerConnection. Below that, an
+			// From KitKat the single file is scanned with MediaScannerConnection. Below that, an
 			// ACTION_MEDIA_MOUNTED broadcast is sent for the file URI.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				sendUpdateBroadCast();
 			} else {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -1234,20 +1228,20 @@ public static Bitmap loadBitmapFromView(View v) {
 		Bitmap output = Bitmap.createBitmap(maskBitmap.getWidth(),
 				maskBitmap.getHeight(), Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
-		Paint pp = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// DST_IN keeps the destination, the overlay already drawn, scaled by the source (mask)
 		// alpha. An opaque overlay pixel under a mask pixel of alpha 128 comes out with alpha
 		// about 128, and under a fully transparent mask pixel it disappears.
-		pp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		canvas.drawBitmap(overlay1, 0, 0, null);
-		canvas.drawBitmap(maskBitmap, 0, 0, pp);
+		canvas.drawBitmap(maskBitmap, 0, 0, paint);
 		// Resets only this local Paint; the output bitmap is already complete.
-		pp.setXfermode(null);
+		paint.setXfermode(null);
 
 		return output;
 	}
 
-	private void image(int requestCode, Intent resultData) throws IOException {
+	private void image(int resultCode, Intent resultData) throws IOException {
 
 		// Asks the content resolver for the DATA column of the picked image to get a file path.
 		// The cursor is assumed to return a row, which moveToFirst positions on.
@@ -1275,7 +1269,7 @@ public static Bitmap loadBitmapFromView(View v) {
 		startActivity(new Intent(DoubleView.this, DoubleEditor.class));
 	}
 
-	private void image4(int requestCode, Intent resultData) throws IOException {
+	private void image4(int resultCode, Intent resultData) throws IOException {
 
 		// Same path as image(), but for slot 2: the photo goes into image2, blue2 is hidden, and
 		// the flags are set the other way round.
@@ -1314,8 +1308,7 @@ public static Bitmap loadBitmapFromView(View v) {
 		        return;
 		      }
 		
-		Long tsLong = System.currentTimeMillis();
-		String timeStamp = tsLong.toString();
+		String timeStamp = String.valueOf(System.currentTimeMillis());
 		
 		
 	    // The name uses epoch milliseconds, so two shares within the same millisecond would get
@@ -1342,7 +1335,7 @@ public static Bitmap loadBitmapFromView(View v) {
 			share.putExtra(Intent.EXTRA_STREAM,
 					uri);
 			startActivity(Intent.createChooser(share,
-					getString(R.string.share).toString()));
+					getString(R.string.share)));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1652,7 +1645,6 @@ public static Bitmap loadBitmapFromView(View v) {
 			frame18 = (ImageView) layout.findViewById(R.id.frame18);
 			frame19 = (ImageView) layout.findViewById(R.id.frame19);
 
-			frame0.setImageResource(R.drawable.no_style);
 			frame0.setImageResource(R.drawable.lw1);
 			// Thumbnail k shows lw drawable k+1: frame1 shows lw2, and frame19 shows lw20.
 			frame1.setImageResource(R.drawable.lw2);
