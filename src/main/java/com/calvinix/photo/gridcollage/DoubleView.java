@@ -209,15 +209,7 @@ public void addBubble() {
 
 		@Override
 		public void onEdit(BubbleTextView stickerView) {
-	
-			if (mCurrentView != null) {
-				mCurrentView.setInEdit(false);
-			}
-			if (mCurrentEditTextView != null) {
-				mCurrentEditTextView.setInEdit(false);
-			}
-			mCurrentEditTextView = stickerView;
-			mCurrentEditTextView.setInEdit(true);
+			setCurrentEdit(stickerView);
 		}
 
 		@Override
